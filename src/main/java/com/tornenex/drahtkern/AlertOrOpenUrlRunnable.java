@@ -1,0 +1,45 @@
+package com.tornenex.drahtkern;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+
+final class AlertOrOpenUrlRunnable implements Runnable
+{
+	final DrahtkernActivity$3 owner;
+	
+	private final String url;
+	private final String appTitle;
+	private final String fallbackUrl;
+	
+	AlertOrOpenUrlRunnable(DrahtkernActivity$3 owner_, String url_, String appTitle_, String fallbackUrl_)
+	{
+		owner = owner_;
+		url = url_;
+		appTitle = appTitle_;
+		fallbackUrl = fallbackUrl_;
+	}
+	
+	public final void run()
+	{
+		// An empty url shows a dialog offering fallbackUrl. A null url throws here.
+		if (url.length() == 0)
+		{
+			final AlertDialog dialog = new AlertDialog.Builder(owner.activity).create();
+			dialog.setTitle(owner.activity.getString(StringIds.openUrlDialogTitle) + " " + appTitle);
+			dialog.setMessage(owner.activity.getString(StringIds.openUrlDialogMessage));
+			dialog.setIcon(IconIds.iconDialog);
+			// The "Ok" button only dismisses the dialog.
+			dialog.setButton("Ok", new DismissClickListener(this, dialog));
+			// The second button opens fallbackUrl.
+			dialog.setButton2(owner.activity.getString(StringIds.openUrlDialogButton), new OpenUrlClickListener(this, fallbackUrl));
+			dialog.show();
+		}
+		else
+		{
+	    	// A non-empty url is opened directly, without asking.
+	    	Uri uri = Uri.parse(url);
+	    	owner.activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+	    }
+    }
+}
