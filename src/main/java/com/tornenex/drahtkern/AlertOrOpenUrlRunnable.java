@@ -6,15 +6,15 @@ import android.net.Uri;
 
 final class AlertOrOpenUrlRunnable implements Runnable
 {
-	final DrahtkernActivity$3 owner;
+	final DrahtkernActivity activity;
 	
 	private final String url;
 	private final String appTitle;
 	private final String fallbackUrl;
 	
-	AlertOrOpenUrlRunnable(DrahtkernActivity$3 owner_, String url_, String appTitle_, String fallbackUrl_)
+	AlertOrOpenUrlRunnable(DrahtkernActivity activity_, String url_, String appTitle_, String fallbackUrl_)
 	{
-		owner = owner_;
+		activity = activity_;
 		url = url_;
 		appTitle = appTitle_;
 		fallbackUrl = fallbackUrl_;
@@ -25,21 +25,21 @@ final class AlertOrOpenUrlRunnable implements Runnable
 		// An empty url shows a dialog offering fallbackUrl. A null url throws here.
 		if (url.length() == 0)
 		{
-			final AlertDialog dialog = new AlertDialog.Builder(owner.activity).create();
-			dialog.setTitle(owner.activity.getString(StringIds.openUrlDialogTitle) + " " + appTitle);
-			dialog.setMessage(owner.activity.getString(StringIds.openUrlDialogMessage));
+			final AlertDialog dialog = new AlertDialog.Builder(activity).create();
+			dialog.setTitle(activity.getString(StringIds.openUrlDialogTitle) + " " + appTitle);
+			dialog.setMessage(activity.getString(StringIds.openUrlDialogMessage));
 			dialog.setIcon(IconIds.iconDialog);
 			// The "Ok" button only dismisses the dialog.
 			dialog.setButton("Ok", new DismissClickListener(this, dialog));
 			// The second button opens fallbackUrl.
-			dialog.setButton2(owner.activity.getString(StringIds.openUrlDialogButton), new OpenUrlClickListener(this, fallbackUrl));
+			dialog.setButton2(activity.getString(StringIds.openUrlDialogButton), new OpenUrlClickListener(this, fallbackUrl));
 			dialog.show();
 		}
 		else
 		{
 	    	// A non-empty url is opened directly, without asking.
 	    	Uri uri = Uri.parse(url);
-	    	owner.activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+	    	activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
 	    }
     }
 }

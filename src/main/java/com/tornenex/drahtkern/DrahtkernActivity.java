@@ -108,7 +108,7 @@ public class DrahtkernActivity extends Activity {
         DrahtkernEngine.registerReceiverForMessage("kAppNotificationPresentCrossPromotionUserInterface",
                 new DrahtkernEngineNotificationListener() {
             protected void didReceiveNotification(String name, HashMap userInfo) {
-                runOnUiThread(new ShareAppRunnable(this));
+                runOnUiThread(new ShareAppRunnable(DrahtkernActivity.this));
             }
         });
         
@@ -119,7 +119,7 @@ public class DrahtkernActivity extends Activity {
                 String title = DrahtkernEngine.getVariableValue("sys_appTitle");
                 String message = DrahtkernEngine.getVariableValue("sys_appURL");
                 
-                runOnUiThread(new AlertOrOpenUrlRunnable(this, url, title, message));
+                runOnUiThread(new AlertOrOpenUrlRunnable(DrahtkernActivity.this, url, title, message));
             }
         });
         
@@ -133,7 +133,7 @@ public class DrahtkernActivity extends Activity {
                         + " with your Facebook friends! If you are not logged in already you will be"
                         + " redirected to the Facebook login page.";
                 
-                runOnUiThread(new OpenFacebookPageRunnable(this, appLikePageFacebookID, alertMessage));
+                runOnUiThread(new OpenFacebookPageRunnable(DrahtkernActivity.this, appLikePageFacebookID, alertMessage));
             }
         });
         
@@ -144,14 +144,14 @@ public class DrahtkernActivity extends Activity {
                 // assume it is present.
                 String url = ((String)userInfo.get("kAppNotificationOpenExternalUrlKeyURL")).toString();
                 
-                runOnUiThread(new OpenUrlRunnable(this, url));
+                runOnUiThread(new OpenUrlRunnable(DrahtkernActivity.this, url));
             }
         });
         
         DrahtkernEngine.registerReceiverForMessage("kAppNotificationPresentSettingsUserInterface",
                 new DrahtkernEngineNotificationListener() {
             protected void didReceiveNotification(String name, HashMap userInfo) {
-                runOnUiThread(new StartPreferencesRunnable(this));
+                runOnUiThread(new StartPreferencesRunnable(DrahtkernActivity.this));
             }
         });
         
@@ -185,7 +185,7 @@ public class DrahtkernActivity extends Activity {
 				// A share notification without a map or without a message entry is ignored.
 				if(userInfo != null && userInfo.get("kAppNotificationShareOnFacebookKeyMessage") != null) {
 	                String url = (String) userInfo.get("kAppNotificationShareOnFacebookKeyMessage");
-	                DrahtkernActivity.this.runOnUiThread(new ExternalLaunchRunnable(this, url));
+	                DrahtkernActivity.this.runOnUiThread(new ExternalLaunchRunnable(DrahtkernActivity.this, url));
 				}
 			}
 		});
@@ -194,7 +194,7 @@ public class DrahtkernActivity extends Activity {
             protected void didReceiveNotification(String name, HashMap userInfo) {
                 if(userInfo != null && userInfo.get("kAppNotificationShareOnTwitterKeyMessage") != null) {
                     String url = (String) userInfo.get("kAppNotificationShareOnTwitterKeyMessage");
-                    DrahtkernActivity.this.runOnUiThread(new SafeExternalLaunchRunnable(this, url));
+                    DrahtkernActivity.this.runOnUiThread(new SafeExternalLaunchRunnable(DrahtkernActivity.this, url));
                 }
             }
         });

@@ -4,19 +4,19 @@ import com.tornenex.facebook.FacebookShare;
 
 final class ExternalLaunchRunnable implements Runnable
 {
-	final DrahtkernActivity$7 owner;
+	final DrahtkernActivity activity;
 	
 	private final String target;
 	
-	ExternalLaunchRunnable(DrahtkernActivity$7 owner_, String target_)
+	ExternalLaunchRunnable(DrahtkernActivity activity_, String target_)
 	{
-		owner = owner_;
+		activity = activity_;
 		target = target_;
 	}
 	
 	public final void run()
 	{
 		// Unlike SafeExternalLaunchRunnable, exceptions from the login are not caught here.
-		new FacebookShare(owner.activity, target).login();
+		new FacebookShare(activity, target).login();
 	}
 }

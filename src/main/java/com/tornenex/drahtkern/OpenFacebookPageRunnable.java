@@ -6,14 +6,14 @@ import com.tornenex.promotion.PromotionFacebookActivity;
 
 final class OpenFacebookPageRunnable implements Runnable
 {
-	final DrahtkernActivity$4 owner;
+	final DrahtkernActivity activity;
 	
 	private final String facebookId;
 	private final String facebookName;
 
-	OpenFacebookPageRunnable(DrahtkernActivity$4 owner_, String facebookId_, String facebookName_)
+	OpenFacebookPageRunnable(DrahtkernActivity activity_, String facebookId_, String facebookName_)
 	{
-		owner = owner_;
+		activity = activity_;
 		facebookId = facebookId_;
 		facebookName = facebookName_;
 	}
@@ -24,12 +24,12 @@ final class OpenFacebookPageRunnable implements Runnable
 	 */
 	public final void run()
 	{
-		Intent intent = new Intent(owner.activity, PromotionFacebookActivity.class);
+		Intent intent = new Intent(activity, PromotionFacebookActivity.class);
 		
 		intent.putExtras(PromotionFacebookActivity.createExtras(
 					facebookId,
 					facebookName));
 		
-		owner.activity.startActivity(intent);
+		activity.startActivity(intent);
 	}
 }

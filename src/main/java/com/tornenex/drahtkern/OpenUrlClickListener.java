@@ -21,6 +21,6 @@ final class OpenUrlClickListener implements DialogInterface.OnClickListener
 	public final void onClick(DialogInterface which, int dialogButton)
 	{
 		Uri uri = Uri.parse(url);
-		parent.owner.activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+		parent.activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
     }
 }

@@ -5,13 +5,13 @@ import android.net.Uri;
 
 final class OpenUrlRunnable implements Runnable
 {
-	final DrahtkernActivity$5 owner;
+	final DrahtkernActivity activity;
 	
 	private final String url;
 	
-	OpenUrlRunnable(DrahtkernActivity$5 owner_, String url_)
+	OpenUrlRunnable(DrahtkernActivity activity_, String url_)
 	{
-		owner = owner_;
+		activity = activity_;
 		url = url_;
 	}
 	
@@ -19,6 +19,6 @@ final class OpenUrlRunnable implements Runnable
 	{
     	// If no app handles the URI, startActivity throws ActivityNotFoundException.
     	Uri uri = Uri.parse(url);
-    	owner.activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+    	activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
     }
 }

@@ -4,13 +4,13 @@ import com.tornenex.twitter.TwitterShare;
 
 final class SafeExternalLaunchRunnable implements Runnable
 {
-	final DrahtkernActivity$8 owner;
+	final DrahtkernActivity activity;
 	
 	private final String target;
 	
-	SafeExternalLaunchRunnable(DrahtkernActivity$8 owner_, String target_)
+	SafeExternalLaunchRunnable(DrahtkernActivity activity_, String target_)
 	{
-		owner = owner_;
+		activity = activity_;
 		target = target_;
 	}
 	
@@ -20,7 +20,7 @@ final class SafeExternalLaunchRunnable implements Runnable
         // running.
         try
         {
-        	new TwitterShare(owner.activity, target).share();
+        	new TwitterShare(activity, target).share();
        	}
         catch (Exception e)
         {

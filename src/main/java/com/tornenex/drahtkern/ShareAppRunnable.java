@@ -6,11 +6,11 @@ import com.tornenex.promotion.PromotionActivity;
 
 final class ShareAppRunnable implements Runnable
 {
-	final DrahtkernActivity$2 owner;
+	final DrahtkernActivity activity;
 	
-	ShareAppRunnable(DrahtkernActivity$2 owner_)
+	ShareAppRunnable(DrahtkernActivity activity_)
 	{
-		owner = owner_;
+		activity = activity_;
 	}
 	
 	/**
@@ -18,7 +18,7 @@ final class ShareAppRunnable implements Runnable
 	 */
 	public final void run()
 	{
-		Intent intent = new Intent(owner.activity, PromotionActivity.class);
+		Intent intent = new Intent(activity, PromotionActivity.class);
 		
 		// For title "X" and URL "U", the last argument becomes "Check out X! It's awesome! U".
 		intent.putExtras(PromotionActivity.createExtras(
@@ -30,6 +30,6 @@ final class ShareAppRunnable implements Runnable
 					DrahtkernEngine.getVariableValue("sys_appLikePageFacebookID"),
 					"Check out " + DrahtkernEngine.getVariableValue("sys_appTitle") + "! It's awesome! " + DrahtkernEngine.getVariableValue("sys_appURL")));
 		
-		owner.activity.startActivity(intent);
+		activity.startActivity(intent);
     }
 }

@@ -4,16 +4,16 @@ import android.content.Intent;
 
 final class StartPreferencesRunnable implements Runnable
 {
-	final DrahtkernActivity$6 owner;
+	final DrahtkernActivity activity;
 	
-	StartPreferencesRunnable(DrahtkernActivity$6 owner_)
+	StartPreferencesRunnable(DrahtkernActivity activity_)
 	{
-		owner = owner_;
+		activity = activity_;
 	}
 	
 	public final void run()
 	{
 		// Opens the preference screen on top of the owner's activity.
-		owner.activity.startActivity(new Intent(owner.activity, DrahtkernPreferenceActivity.class));
+		activity.startActivity(new Intent(activity, DrahtkernPreferenceActivity.class));
 	}
 }
