@@ -65,11 +65,12 @@ public class PreferencesTest {
 		} finally {
 			System.setSecurityManager(null);
 		}
+		long exited = System.currentTimeMillis();
 		assertEquals(2, exitStatus[0]);
 		ShadowAlarmManager alarms = shadowOf((AlarmManager) game.getSystemService(Context.ALARM_SERVICE));
 		ShadowAlarmManager.ScheduledAlarm relaunch = alarms.getNextScheduledAlarm();
 		assertEquals(AlarmManager.RTC, relaunch.getType());
-		assertTrue(Math.abs(relaunch.getTriggerAtMs() - clicked - 1500) < 500);
+		assertTrue(relaunch.getTriggerAtMs() >= clicked + 1500 && relaunch.getTriggerAtMs() <= exited + 1500);
 		assertEquals(DrahtkernActivity.class.getName(),
 				shadowOf(relaunch.operation).getSavedIntent().getComponent().getClassName());
 	}
