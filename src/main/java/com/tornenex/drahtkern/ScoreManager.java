@@ -1,5 +1,6 @@
 package com.tornenex.drahtkern;
 
+import com.openfeint.api.OpenFeint;
 import com.openfeint.api.OpenFeintSettings;
 import com.openfeint.api.resource.Achievement;
 import com.openfeint.api.resource.Leaderboard;
@@ -46,46 +47,25 @@ public final class ScoreManager
 			// Listen to OpenFeint options
 	        activity.runOnUiThread(new DelayedTask(this));
 	        // While authenticated is false, every request is dropped rather than queued.
-	        DrahtkernEngine.registerReceiverForMessage("kScoreManagerNotificationPresentUserInterface", new Runnable() {
-				@Override
-				public void run() {
-					if(authenticated) {
-						presentUserInterface();
-					}
-				}
-	        });
+	        DrahtkernEngine.registerReceiverForMessage("kScoreManagerNotificationPresentUserInterface", new ScoreManagerOpenDashboardListener(this));
 	        
 	        // Listen to OpenFeint achievements
-	        DrahtkernEngine.registerReceiverForMessage("kScoreManagerNotificationDidUnlockAchievement", new Runnable() {
-				@Override
-				public void run() {
-					// The message is expected as name:id. With no colon, messageParts[1] throws
-					// ArrayIndexOutOfBoundsException, and an id containing ':' is cut short.
-					final String[] messageParts = DrahtkernEngine.getReceivedMessage().split(":");
-					final String achievementId = messageParts[1];
-					unlockAchievement(achievementId);
-				}
-	        });
+	        DrahtkernEngine.registerReceiverForMessage("kScoreManagerNotificationDidUnlockAchievement", new ScoreManagerUnlockListener(this));
 	        
 	        // Listen to OpenFeint highscores
-	        DrahtkernEngine.registerReceiverForMessage("kScoreManagerNotificationSubmitScore", new Runnable() {
-				@Override
-				public void run() {
-					// The message is expected as name:leaderboard:score, so "x:lb1:1500" submits
-					// 1500 to lb1.
-					final String[] messageParts = DrahtkernEngine.getReceivedMessage().split(":");
-					final String leaderboardId = messageParts[1];
-					final String scoreStr = messageParts[2];
-					submitScore(leaderboardId, scoreStr);
-				}
-	        });
+	        DrahtkernEngine.registerReceiverForMessage("kScoreManagerNotificationSubmitScore", new ScoreManagerSubmitListener(this));
         }
 	}
 	
-	// shows the score user interface on the UI thread
-	private void presentUserInterface()
+	// starts OpenFeint; requests count only once the player is logged in
+	final void performPendingOpenFeintScoreSubmission()
 	{
-		activity.runOnUiThread(new ShowDashboardTask(this));
+		OpenFeint.start(activity, settings, new OpenFeint.Delegate() {
+			@Override
+			public void playerLoggedIn(String player) {
+				authenticated = true;
+			}
+		});
 	}
 	
 	protected final void unlockAchievement(final String achievementId)
