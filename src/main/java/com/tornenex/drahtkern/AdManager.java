@@ -43,8 +43,8 @@ public final class AdManager implements AdWhirlLayout.AdWhirlInterface
 	        AdWhirlTargeting.setTestMode(false);
 	        
 		    // register message receivers
-	        DrahtkernEngine.registerReceiverForMessage("kAdManagerNotificationPresentAdvertisment", new DrahtkernAdManager$1(this));
-	        DrahtkernEngine.registerReceiverForMessage("kAdManagerNotificationDidClickSkipButton", new DrahtkernAdManager$2(this));
+	        DrahtkernEngine.registerReceiverForMessage("kAdManagerNotificationPresentAdvertisment", new AdManagerPresentListener(this));
+	        DrahtkernEngine.registerReceiverForMessage("kAdManagerNotificationDidClickSkipButton", new AdManagerDismissListener(this));
         }
 	}
 	

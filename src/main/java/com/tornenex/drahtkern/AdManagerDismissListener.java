@@ -6,11 +6,11 @@ import java.util.HashMap;
  * Posts DismissAdRunnable to the owning activity's UI thread on each dismiss notification.
  */
 class AdManagerDismissListener extends DrahtkernEngineNotificationListener {
-    final AdManager owner;
+    final AdManager manager;
     AdManagerDismissListener(AdManager owner) {
-        this.owner = owner;
+        this.manager = owner;
     }
     protected void didReceiveNotification(String name, HashMap userInfo) {
-        this.owner.activity.runOnUiThread(new DismissAdRunnable(this));
+        this.manager.activity.runOnUiThread(new DismissAdRunnable(this));
     }
 }

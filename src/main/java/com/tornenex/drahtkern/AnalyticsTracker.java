@@ -18,7 +18,7 @@ public final class AnalyticsTracker
 		this.tracker = com.google.android.apps.analytics.i.a();
 		
 		// The receiver is registered once per instance, in the constructor.
-		DrahtkernEngine.registerReceiverForMessage("kAnalyticsManagerTrackPageView", new DrahtkernAnalytics$1(this));
+		DrahtkernEngine.registerReceiverForMessage("kAnalyticsManagerTrackPageView", new AnalyticsTrackerPageListener(this));
 	}
 	
     /**

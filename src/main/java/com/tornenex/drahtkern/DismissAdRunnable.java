@@ -4,9 +4,9 @@ import android.view.ViewGroup;
 
 final class DismissAdRunnable implements Runnable
 {
-	final DrahtkernAdManager$2 owner;
+	final AdManagerDismissListener owner;
 	
-	DismissAdRunnable(DrahtkernAdManager$2 owner_)
+	DismissAdRunnable(AdManagerDismissListener owner_)
 	{
 		owner = owner_;
 	}

@@ -9,10 +9,10 @@ import java.util.HashMap;
 
 final class PresentAdRunnable implements Runnable
 {
-	final DrahtkernAdManager$1 owner;
+	final AdManagerPresentListener owner;
 	private final HashMap notificationData;
 	
-	PresentAdRunnable(DrahtkernAdManager$1 owner_, HashMap notificationData_)
+	PresentAdRunnable(AdManagerPresentListener owner_, HashMap notificationData_)
 	{
 		owner = owner_;
 		notificationData = notificationData_;
