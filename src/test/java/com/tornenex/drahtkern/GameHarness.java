@@ -66,6 +66,18 @@ public final class GameHarness {
 		}
 	}
 
+	/** Waits up to 10 s, running the main looper, until the variable reads value. */
+	public static void waitFor(String name, String value) {
+		for (int i = 0; i < 1000 && !DrahtkernEngine.getVariableValue(name).equals(value); i++) {
+			idle();
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+
 	public static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
