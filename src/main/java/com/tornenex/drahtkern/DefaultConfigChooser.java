@@ -5,7 +5,7 @@ import android.opengl.EGLConfig;
 import android.opengl.EGLDisplay;
 
 /**
- * An RGB 565 configuration with a 16 bit depth buffer, renderable with the view's OpenGL ES
+ * An RGB 565 configuration, renderable with the view's OpenGL ES
  * client version.
  */
 final class DefaultConfigChooser implements ConfigChooser {
@@ -21,7 +21,6 @@ final class DefaultConfigChooser implements ConfigChooser {
 			EGL14.EGL_RED_SIZE, 5,
 			EGL14.EGL_GREEN_SIZE, 6,
 			EGL14.EGL_BLUE_SIZE, 5,
-			EGL14.EGL_DEPTH_SIZE, 16,
 			EGL14.EGL_RENDERABLE_TYPE, view.eglContextClientVersion >= 2 ? EGL14.EGL_OPENGL_ES2_BIT : EGL14.EGL_OPENGL_ES_BIT,
 			EGL14.EGL_NONE };
 		EGLConfig[] configs = new EGLConfig[1];

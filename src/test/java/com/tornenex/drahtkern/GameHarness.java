@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.PixelFormat;
 import android.os.Looper;
 import android.view.SurfaceHolder;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -56,19 +57,17 @@ public final class GameHarness {
 	/** Waits up to 10 s, running the main looper, until the count under name grows. */
 	public static void waitFor(String name) {
 		int start = count(name);
-		for (int i = 0; i < 1000 && count(name) <= start; i++) {
-			idle();
-			try {
-				Thread.sleep(10);
-			} catch (InterruptedException e) {
-				throw new RuntimeException(e);
-			}
-		}
+		waitUntil(() -> count(name) > start);
 	}
 
 	/** Waits up to 10 s, running the main looper, until the variable reads value. */
 	public static void waitFor(String name, String value) {
-		for (int i = 0; i < 1000 && !DrahtkernEngine.getVariableValue(name).equals(value); i++) {
+		waitUntil(() -> DrahtkernEngine.getVariableValue(name).equals(value));
+	}
+
+	/** Waits up to 10 s, running the main looper, until done. */
+	public static void waitUntil(BooleanSupplier done) {
+		for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
 			idle();
 			try {
 				Thread.sleep(10);

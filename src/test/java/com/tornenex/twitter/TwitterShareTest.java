@@ -56,22 +56,21 @@ public class TwitterShareTest {
   private static String engine(String name) { return DrahtkernEngine.getVariableValue(name); }
 
   /** Runs the main looper until a dialog of the type shows, for up to 10 s. */
-  private static <T extends Dialog> T await(Class<T> type) throws InterruptedException {
-    for (int i = 0; i < 1000; i++) {
-      GameHarness.idle();
-      for (Dialog d : ShadowDialog.getShownDialogs()) {
-        if (type.isInstance(d) && d.isShowing()) return type.cast(d);
-      }
-      Thread.sleep(10);
-    }
-    throw new AssertionError("no " + type.getSimpleName() + " shown");
+  private static <T extends Dialog> T await(Class<T> type) {
+    GameHarness.waitUntil(() -> shown(type) != null);
+    assertNotNull("no " + type.getSimpleName() + " shown", shown(type));
+    return shown(type);
   }
 
-  private static void awaitAlert(String alert) throws InterruptedException {
-    for (int i = 0; i < 1000 && !alert.equals(engine("stub_alert")); i++) {
-      GameHarness.idle();
-      Thread.sleep(10);
+  private static <T extends Dialog> T shown(Class<T> type) {
+    for (Dialog d : ShadowDialog.getShownDialogs()) {
+      if (type.isInstance(d) && d.isShowing()) return type.cast(d);
     }
+    return null;
+  }
+
+  private static void awaitAlert(String alert) {
+    GameHarness.waitFor("stub_alert", alert);
     assertEquals(alert, engine("stub_alert"));
     assertEquals("running", engine("stub_state"));
   }
