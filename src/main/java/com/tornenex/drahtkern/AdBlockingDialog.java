@@ -84,9 +84,9 @@ public final class AdBlockingDialog extends Dialog
 		
 		double[] adSize = new double[2];
 		
-        // Density is truncated to an int: at 2.0 the container is 960x300 px, at 1.5 it is 480x150
-        // px.
-        int deviceScaleFactor = (int)manager.activity.getResources().getDisplayMetrics().density;
+        // Density is truncated to an int, at least 1: at 2.0 the container is 960x300 px, at 1.5 and
+        // below 1 it is 480x150 px.
+        int deviceScaleFactor = Math.max(1, (int)manager.activity.getResources().getDisplayMetrics().density);
         
 		adSize[0] = deviceScaleFactor * width;
 		adSize[1] = deviceScaleFactor * height;
@@ -105,7 +105,7 @@ public final class AdBlockingDialog extends Dialog
 		this.titleView.setText(StringIds.adDialogTitle);
 		this.titleView.setTextColor(Color.WHITE);
 		this.titleView.setTypeface(Typeface.DEFAULT_BOLD);
-		this.titleView.setBackgroundColor(0x333333);
+		this.titleView.setBackgroundColor(0xFF333333);
 		this.titleView.setPadding(7, 5, 5, 5);
 		this.titleView.setCompoundDrawablePadding(7); // distance between image and text
         this.adContainer.addView(this.titleView);
@@ -113,7 +113,7 @@ public final class AdBlockingDialog extends Dialog
         // create ad view
         AdWhirlLayout adWhirlLayout = new AdWhirlLayout(manager.activity, manager.adKey);
         
-		int deviceScaleFactor2 = (int)manager.activity.getResources().getDisplayMetrics().density;
+		int deviceScaleFactor2 = Math.max(1, (int)manager.activity.getResources().getDisplayMetrics().density);
 		
 		adWhirlLayout.setAdWhirlInterface(manager);
 

@@ -49,7 +49,7 @@ final class PresentAdRunnable implements Runnable
 					((HideableAdWhirlLayout)owner.manager.adView).setHidden(false);
 					
 					// create layout
-			        int deviceScaleFactor = (int)owner.manager.activity.getResources().getDisplayMetrics().density;
+			        int deviceScaleFactor = Math.max(1, (int)owner.manager.activity.getResources().getDisplayMetrics().density);
 				
 					owner.manager.adView.setAdWhirlInterface(owner.manager);
 		

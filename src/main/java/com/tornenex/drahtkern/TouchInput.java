@@ -84,7 +84,7 @@ public final class TouchInput implements View.OnTouchListener {
 		float mx, my;
 		int action = event.getAction();
 		// The mask removes the pointer index bits. ACTION_POINTER_DOWN has no case, so extra
-		// fingers only count when they lift.
+		// fingers only count when the primary one lifts.
 		switch (action & MotionEvent.ACTION_MASK) {
 			case MotionEvent.ACTION_DOWN:
 				// track position
@@ -133,6 +133,10 @@ public final class TouchInput implements View.OnTouchListener {
 				// track id of secondary pointer
 				int pointerIndex = (action & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
 				int pid = event.getPointerId(pointerIndex);
+				if(pid != pointerId && (action & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_POINTER_UP) {
+					// another finger lifted while the primary one stays down
+					break;
+				}
 				if(pid == pointerId && event.getPointerCount() > 1) {
 					// If the primary finger lifts while another stays down, a remaining finger
 					// becomes primary. Index 1 is used when index 0 lifts, otherwise index 0.

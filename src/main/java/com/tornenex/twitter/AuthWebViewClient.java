@@ -45,13 +45,15 @@ final class AuthWebViewClient extends WebViewClient {
     Log.d("TwitterDialog", "Loading URL: " + withoutQuery(url));
 
     // The first loadUrl and some redirects reach onPageStarted without a shouldOverrideUrlLoading
-    // call, so the callback is checked here too.
+    // call, so the callback is checked here too, and its load is stopped.
     boolean shouldOverride = this.shouldOverrideUrlLoading(view, url);
 
     if (!shouldOverride) {
       super.onPageStarted(view, url, favicon);
       // Dismissed in onPageFinished.
       this.dialog.progress.show();
+    } else {
+      view.stopLoading();
     }
   }
 

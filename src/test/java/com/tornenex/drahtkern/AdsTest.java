@@ -10,12 +10,14 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 18 (ads) and 3 (banner hidden while paused). */
@@ -50,6 +52,20 @@ public class AdsTest
 		GameHarness.post("kAdManagerNotificationDidClickSkipButton");
 		assertFalse(dialog.isShowing());
 		assertNull(banner.getParent());
+	}
+
+	@Test
+	@Config(qualifiers = "ldpi")
+	public void adsKeepTheirSizeBelowDensityOne()
+	{
+		DrahtkernActivity activity = GameHarness.launch();
+		GameHarness.post("kAdManagerNotificationPresentAdvertisment");
+		assertEquals(480, activity.adManager.adView.getMinimumWidth());
+		GameHarness.post("kAdManagerNotificationPresentAdvertisment", "kAdManagerNotificationPresentAdvertismentKeyIsBlocking=1");
+		ViewGroup content = activity.adManager.blockingDialog.findViewById(android.R.id.content);
+		ViewGroup.LayoutParams size = content.getChildAt(0).getLayoutParams();
+		assertEquals(480, size.width);
+		assertEquals(150, size.height);
 	}
 
 	@Test

@@ -60,6 +60,14 @@ public class InputTest {
 		touch(MotionEvent.ACTION_POINTER_UP, 10, 20, 50, 60);
 		touch(MotionEvent.ACTION_MOVE, 11, 21, 55, 66);
 		assertTrue(DrahtkernEngine.getVariableValue("stub_mouse").endsWith("0.0,0.0,0,0;55.0,66.0,1,1;"));
+		touch(MotionEvent.ACTION_UP, 55, 66);
+
+		// a second finger lifts while the first stays: the first is still held
+		touch(MotionEvent.ACTION_DOWN, 10, 20);
+		touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 10, 20, 50, 60);
+		touch(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 10, 20, 50, 60);
+		touch(MotionEvent.ACTION_MOVE, 12, 22);
+		assertTrue(DrahtkernEngine.getVariableValue("stub_mouse").endsWith("0.0,0.0,0,0;10.0,20.0,1,1;12.0,22.0,1,1;"));
 	}
 
 	private void key(int action, int code) {

@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.Button;
 
 import com.tornenex.drahtkern.DrahtkernEngine;
@@ -116,6 +117,19 @@ public class TwitterShareTest {
     assertNotNull(prefs.getString("auth_key", null));
     assertNotNull(prefs.getString("auth_secret_key", null));
     assertEquals(TwitterApiStub.USER_NAME, prefs.getString("user_name", null));
+  }
+
+  @Test public void callbackSeenOnlyOnPageStartedStopsTheWebView() throws Exception {
+    GameHarness.post(NOTE, KEY + "Redirected: 9 points");
+    AuthDialog dialog = await(AuthDialog.class);
+    boolean[] stopped = {false};
+    WebView view = new WebView(dialog.getContext()) {
+      @Override public void stopLoading() { stopped[0] = true; }
+    };
+    shadowOf(dialog.webView).getWebViewClient()
+      .onPageStarted(view, signIn(shadowOf(dialog.webView).getLastLoadedUrl()), null);
+    assertTrue(stopped[0]);
+    postFromStatusDialog("Redirected: 9 points");
   }
 
   @Test public void savedTokenIsVerifiedAndUsedWithoutSignIn() throws Exception {
