@@ -1,14 +1,14 @@
 package com.tornenex.drahtkern;
 
 /**
- * Controls advertisement refresh.
+ * Receives the render thread's calls: surface created, surface size, next frame.
  */
 public interface AdRefreshControl {
 
     /**
-     * Pause advertisement refresh.
+     * Called each time the render thread has created its surface.
      */
-    public void pauseAutoRefresh();
+    public void onSurfaceCreated();
 
     /**
      * Reports a view size.
@@ -19,7 +19,7 @@ public interface AdRefreshControl {
     public void setSize(int width, int height);
 
     /**
-     * Resume advertisement refresh.
+     * Draws the next frame.
      */
-    public void resumeAutoRefresh();
+    public void onDrawFrame();
 }

@@ -74,7 +74,7 @@ final class RenderSurfaceCallback implements AdRefreshControl {
 	
 	// surface created
 	@Override
-	public void pauseAutoRefresh() {
+	public void onSurfaceCreated() {
 		DrahtkernApp.logDebug("surface created");
 	}
 
@@ -88,7 +88,7 @@ final class RenderSurfaceCallback implements AdRefreshControl {
 
 	// draw next frame
 	@Override
-	public void resumeAutoRefresh() {
+	public void onDrawFrame() {
 		if(rendering)
 			DrahtkernEngine.draw();
 	}
