@@ -82,21 +82,16 @@ public final class AdBlockingDialog extends Dialog
 		int width = 480;
 		int height = 150;
 		
-		double[] adSize = new double[2];
-		
         // Density is truncated to an int, at least 1: at 2.0 the container is 960x300 px, at 1.5 and
         // below 1 it is 480x150 px.
         int deviceScaleFactor = Math.max(1, (int)manager.activity.getResources().getDisplayMetrics().density);
-        
-		adSize[0] = deviceScaleFactor * width;
-		adSize[1] = deviceScaleFactor * height;
         
 		// create layout
 		this.adContainer = new RelativeLayout(getContext());
 		this.adContainer.setBackgroundColor(Color.BLACK);
 		this.adContainer.setPadding(0, 0, 0, 0);
 
-        FrameLayout.LayoutParams containerLayoutParams = new FrameLayout.LayoutParams((int)adSize[0], (int)adSize[1], Gravity.BOTTOM);
+        FrameLayout.LayoutParams containerLayoutParams = new FrameLayout.LayoutParams(deviceScaleFactor * width, deviceScaleFactor * height, Gravity.BOTTOM);
         containerLayoutParams.setMargins(0, 0, 0, 0);
         addContentView(this.adContainer, containerLayoutParams);
 
@@ -113,16 +108,14 @@ public final class AdBlockingDialog extends Dialog
         // create ad view
         AdWhirlLayout adWhirlLayout = new AdWhirlLayout(manager.activity, manager.adKey);
         
-		int deviceScaleFactor2 = Math.max(1, (int)manager.activity.getResources().getDisplayMetrics().density);
-		
 		adWhirlLayout.setAdWhirlInterface(manager);
 
-		adWhirlLayout.setMinimumWidth(deviceScaleFactor2 * 480);
-		adWhirlLayout.setMinimumHeight(deviceScaleFactor2 * 75);
-		adWhirlLayout.setMaxWidth(deviceScaleFactor2 * 480);
+		adWhirlLayout.setMinimumWidth(deviceScaleFactor * width);
+		adWhirlLayout.setMinimumHeight(deviceScaleFactor * 75);
+		adWhirlLayout.setMaxWidth(deviceScaleFactor * width);
 		// A maximum of 125 scaled px fits inside the 150 scaled px container, which the title
 		// shares.
-		adWhirlLayout.setMaxHeight(deviceScaleFactor2 * 125);
+		adWhirlLayout.setMaxHeight(deviceScaleFactor * 125);
 		
 		adWhirlLayout.setPadding(0, 0, 0, 0);
 		

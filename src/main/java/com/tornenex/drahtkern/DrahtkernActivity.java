@@ -74,7 +74,6 @@ public class DrahtkernActivity extends Activity {
         DrahtkernEngine.registerReceiverForMessage("kAppNotificationDidDetermineHostPerformance",
                 new DrahtkernEngineNotificationListener() {
             protected void didReceiveNotification(String name, HashMap userInfo) {
-                RenderSurfaceCallback renderEngine = engineCallbacks;
                 int hostPerformance = renderPerformance;
                 int width = DrahtkernEngine.getIntVariable("v_width");
                 int height = DrahtkernEngine.getIntVariable("v_height");
@@ -207,13 +206,11 @@ public class DrahtkernActivity extends Activity {
      * activity.
      */
     public final void showRestartDialog() {
-        final Intent i = getIntent();
-        
         AlertDialog alertDialog = new AlertDialog.Builder(this).create();
         alertDialog.setTitle(getString(StringIds.restartTitle));
         alertDialog.setMessage(getString(StringIds.restartMessage));
         alertDialog.setIcon(IconIds.iconDialog);
-        alertDialog.setButton("Ok, Restart Now", new RestartClickListener(this, i));
+        alertDialog.setButton("Ok, Restart Now", new RestartClickListener(this, getIntent()));
         alertDialog.show();
     }
     

@@ -22,8 +22,7 @@ public class DrahtkernPreferenceActivity extends PreferenceActivity {
 	 */
 	public static int getRenderPerformance(Activity activity) {
 		SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext());
-		int renderPerformance = Integer.parseInt(settings.getString("renderPerformance", Integer.toString(3)));
-		return renderPerformance;
+		return Integer.parseInt(settings.getString("renderPerformance", Integer.toString(3)));
 	}
 	
 	/**
