@@ -15,6 +15,6 @@ final class DelayedTask implements Runnable {
 	public void run() {
 		// new Handler() needs a looper, hence the runOnUiThread post. The next step runs one
 		// second later.
-		new Handler().postDelayed(new ScoreHolderRunnable(this), 1000L);
+		new Handler().postDelayed(new ScoreHolderRunnable(this), manager.delayMs);
 	}
 }

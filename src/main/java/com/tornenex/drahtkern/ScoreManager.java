@@ -15,7 +15,7 @@ public final class ScoreManager
 	final DrahtkernActivity activity;
 	boolean authenticated = false;
 	final OpenFeintSettings settings;
-	private final int delayMs = 1000;
+	final int delayMs = 1000;
 	
 	private final String appTitle;
 	private final String openFeintId;
