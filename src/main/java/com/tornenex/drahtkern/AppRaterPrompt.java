@@ -86,14 +86,14 @@ final public class AppRaterPrompt
 			if (launchCount >= minimumLaunches)
 			{
 				long currentDate = System.currentTimeMillis();
-				long firstLaunchDateMolested = preferences.getLong(firstLaunchDateKey, System.currentTimeMillis());
+				long storedFirstLaunchDate = preferences.getLong(firstLaunchDateKey, System.currentTimeMillis());
 				long minimumDaysCount = DrahtkernEngine.getIntVariable("sys_appAsksForReviewMinimumDays");
 				// A missing or non-positive setting falls back to 3 days.
 				if (minimumDaysCount <= 0) minimumDaysCount = 3;
 				
 				// With 3 days the threshold is 3 * 86,400,000 = 259,200,000 ms after the first
 				// launch.
-				if (currentDate >= firstLaunchDateMolested + (minimumDaysCount * 24L * 60L * 60L * 1000L))
+				if (currentDate >= storedFirstLaunchDate + (minimumDaysCount * 24L * 60L * 60L * 1000L))
 				{
 					isAskingForPromotion = true;
 				}

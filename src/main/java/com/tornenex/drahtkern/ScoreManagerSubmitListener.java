@@ -8,10 +8,10 @@ class ScoreManagerSubmitListener extends DrahtkernEngineNotificationListener {
 		this.owner = owner;
 	}
 	protected void didReceiveNotification(String name, HashMap userInfo) {
-        String openFeintAchievementKey = (String)userInfo.get("kScoreManagerNotificationSubmitScoreKeyOpenFeintIdentifier");
+        String openFeintLeaderboardKey = (String)userInfo.get("kScoreManagerNotificationSubmitScoreKeyOpenFeintIdentifier");
         String achievementName = (String)userInfo.get("kScoreManagerNotificationSubmitScoreKeyName");
         // The score arrives as a String and is passed on as is. userInfo must be non-null.
-        String recordInt = (String)userInfo.get("kScoreManagerNotificationSubmitScoreKeyScore");
-	    this.owner.activity.runOnUiThread(new SubmitScoreRunnable(this, openFeintAchievementKey, achievementName, recordInt));
+        String score = (String)userInfo.get("kScoreManagerNotificationSubmitScoreKeyScore");
+	    this.owner.activity.runOnUiThread(new SubmitScoreRunnable(this, openFeintLeaderboardKey, achievementName, score));
 	}
 }

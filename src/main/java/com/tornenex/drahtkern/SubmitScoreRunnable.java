@@ -4,13 +4,13 @@ final class SubmitScoreRunnable implements Runnable {
 	
 	final ScoreManagerSubmitListener listener;
 	
-    private final String openFeintAchievementKey;
+    private final String openFeintLeaderboardKey;
     private final String achievementName;
     private final String score;
 
-	SubmitScoreRunnable(ScoreManagerSubmitListener listener, String openFeintAchievementKey, String achievementName, String score) {
+	SubmitScoreRunnable(ScoreManagerSubmitListener listener, String openFeintLeaderboardKey, String achievementName, String score) {
 		this.listener = listener;
-		this.openFeintAchievementKey = openFeintAchievementKey;
+		this.openFeintLeaderboardKey = openFeintLeaderboardKey;
 		this.achievementName = achievementName;
 		this.score = score;
 	}
@@ -19,7 +19,7 @@ final class SubmitScoreRunnable implements Runnable {
 	 * Runs on the UI thread; the score string reaches the owner unparsed.
 	 */
 	public final void run() {
-		this.listener.owner.submitScore(this.openFeintAchievementKey, this.score);
+		this.listener.owner.submitScore(this.openFeintLeaderboardKey, this.score);
     }
 	
 }

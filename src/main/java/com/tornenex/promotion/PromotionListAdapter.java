@@ -31,10 +31,10 @@ public final class PromotionListAdapter extends ArrayAdapter {
 		View rowView = inflater.inflate(LayoutIds.layoutMain, parent, false);
 		// In each row of layoutMain, adContainerId shows the title and adLayoutId shows the
 		// description.
-		TextView container = (TextView) rowView.findViewById(ViewIds.adContainerId);
-		container.setText(this.titles[position]);
-		TextView layout = (TextView) rowView.findViewById(ViewIds.adLayoutId);
-		layout.setText(this.descriptions[position]);
+		TextView titleView = (TextView) rowView.findViewById(ViewIds.adContainerId);
+		titleView.setText(this.titles[position]);
+		TextView descriptionView = (TextView) rowView.findViewById(ViewIds.adLayoutId);
+		descriptionView.setText(this.descriptions[position]);
 		return rowView;
 	}
 }

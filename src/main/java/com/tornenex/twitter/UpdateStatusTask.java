@@ -23,7 +23,7 @@ final class UpdateStatusTask extends AsyncTask<String, String, String> {
   }
 
   @Override
-  protected final String doInBackground(String... arg0) {
+  protected final String doInBackground(String... params) {
     return this.updateStatus();
   }
 
@@ -35,7 +35,7 @@ final class UpdateStatusTask extends AsyncTask<String, String, String> {
   }
 
   @Override
-  protected final void onPostExecute(String arg0) {
+  protected final void onPostExecute(String response) {
     // The string only signals success, and StatusListener ignores it. Dismissing afterwards does
     // not call onCancel, so the engine resumes once.
     this.owner.listener.onRedirect("status_update");
