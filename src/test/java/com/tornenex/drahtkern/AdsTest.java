@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 18 (ads) and 3 (banner hidden while paused). */
+/** Ads, and the banner hidden while paused. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest
 {

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 19: analytics session, page views and dispatch on stop. */
+/** Analytics session, page views and dispatch on stop. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest
 {

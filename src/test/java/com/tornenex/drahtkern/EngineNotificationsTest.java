@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Jobs 10-15: notifications posted through the engine stand-in's console. */
+/** Notifications posted through the engine stand-in's console. */
 @RunWith(RobolectricTestRunner.class)
 public class EngineNotificationsTest {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5 to 7: touches, keys and Back reach the engine or the activity. */
+/** Touches, keys and Back reach the engine or the activity. */
 @RunWith(RobolectricTestRunner.class)
 public class InputTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 1 and 2: launch with a surface, start-up checks, a later surface change. */
+/** Launch with a surface, start-up checks, a later surface change. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

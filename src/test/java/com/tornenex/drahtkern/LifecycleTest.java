@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 3, 4 and 8: pause / resume, quit, the Menu key. */
+/** Pause / resume, quit, the Menu key. */
 @RunWith(RobolectricTestRunner.class)
 public class LifecycleTest {
 

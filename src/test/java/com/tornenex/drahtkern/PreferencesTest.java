@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 9: the render performance preference and the restart it asks for. */
+/** The render performance preference and the restart it asks for. */
 @RunWith(RobolectricTestRunner.class)
 public class PreferencesTest {
 

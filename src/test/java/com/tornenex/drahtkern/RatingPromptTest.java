@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 21: the rating prompt after enough launches and days. */
+/** The rating prompt after enough launches and days. */
 @RunWith(RobolectricTestRunner.class)
 public class RatingPromptTest {
 
