@@ -25,7 +25,7 @@ final public class AppRaterPrompt
 	public AppRaterPrompt(DrahtkernActivity activity_)
 	{
 		// A rating needs at least four launches. The day minimum comes from
-		// sys_appAsksForReviewMinimumDays, not minimumDays.
+		// sys_appAsksForReviewMinimumDays, with minimumDays as its fallback.
 		minimumLaunches = 4;
 		minimumDays = 3;
 
@@ -89,7 +89,7 @@ final public class AppRaterPrompt
 				long storedFirstLaunchDate = preferences.getLong(firstLaunchDateKey, System.currentTimeMillis());
 				long minimumDaysCount = DrahtkernEngine.getIntVariable("sys_appAsksForReviewMinimumDays");
 				// A missing or non-positive setting falls back to 3 days.
-				if (minimumDaysCount <= 0) minimumDaysCount = 3;
+				if (minimumDaysCount <= 0) minimumDaysCount = minimumDays;
 				
 				// With 3 days the threshold is 3 * 86,400,000 = 259,200,000 ms after the first
 				// launch.
